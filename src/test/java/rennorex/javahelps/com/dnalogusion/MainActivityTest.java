@@ -73,7 +73,7 @@ public class MainActivityTest {
         EditText find = activity.findViewById(R.id.txtfind);
         find.setText("4");
         assertEquals(Arrays.asList("Evening Song #4"), entries(activity));
-        find.setText("river");
+        find.setText("peace");
         assertEquals(Arrays.asList("River of Peace #3"), entries(activity));
         find.setText("storm");
         assertEquals(Arrays.asList("Shelter of the Valley #2"), entries(activity));
