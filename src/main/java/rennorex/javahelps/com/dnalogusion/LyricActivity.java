@@ -55,7 +55,7 @@ public class LyricActivity extends AppCompatActivity implements View.OnTouchList
         get_no = b.getString("parse_s");
         ino= new Integer(get_no);
         // The highest nomor in judul_mst is the upper bound for the next button.
-        cursor = db.rawQuery("SELECT Max(nomor) FROM judul_mst", null);cursor.moveToFirst();sno=cursor.getString(0).toString();  mno = new Integer(sno);
+        cursor = db.rawQuery("SELECT Max(nomor) FROM judul_mst", null);cursor.moveToFirst();sno=cursor.getString(0).toString();  mno = new Integer(sno);cursor.close();
         if(ino==1){btn_p.setEnabled(false);} //Tombol Preview tidak aktif jika ino=1
         // Columns are read by index below: 0 nomor, 1 judul, 2 skey, 3 ketuk, 4 favorit, 5 lirik.
         // Reordering the SELECT changes every index.
@@ -135,7 +135,8 @@ public class LyricActivity extends AppCompatActivity implements View.OnTouchList
             public void onClick(View v) {
                 var_no  = txNo.getText().toString();
                 var_title = txTitle.getText().toString();
-                var_lyric = txLr.getText().toString();
+                // Without the two trailing newlines added for display, so they are not saved.
+                var_lyric = txLr.getText().subSequence(0, txLr.length() - 2).toString();
                 Intent i = new Intent(LyricActivity.this, UpdateActivity.class);
                  Bundle b = new Bundle(); b.putString("parse_no", var_no); b.putString("parse_title", var_title);b.putString("parse_lyric", var_lyric);
                  i.putExtras(b);
@@ -219,7 +220,7 @@ public class LyricActivity extends AppCompatActivity implements View.OnTouchList
                 txNo.setText(cursor.getString(0).toString());
                 txTitle.setText(cursor.getString(1).toString());
                 txKey.setText(cursor.getString(2).toString()+"  " +cursor.getString(3).toString());
-                txLr.setText(cursor.getString(4).toString()+"\n\n");
+                txLr.setText(cursor.getString(4).toString()+"\n\n");cursor.close();
 
     }
 }

@@ -87,9 +87,9 @@ public class UpdateActivity extends AppCompatActivity {
                                 .setCancelable(false)
                                 .setPositiveButton("Olo / Yes",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                      // The lyric from LyricActivity carries the two trailing
-                                      // newlines added for display. They are saved as part of
-                                      // lirik unless removed.
+                                      // LyricActivity hands over the lyric without the two
+                                      // trailing newlines it adds for display, so the editor
+                                      // text is saved as it stands.
                                       ul=lrk.getText().toString();
                                       dbx = dbhelper.getWritableDatabase();
                                       ContentValues values = new ContentValues();

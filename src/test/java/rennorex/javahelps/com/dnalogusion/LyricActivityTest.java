@@ -128,7 +128,7 @@ public class LyricActivityTest {
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, shadowOf(lyric).getNextStartedActivity()).setup().get();
         EditText editor = update.findViewById(R.id.edit_lyric);
         assertEquals("1. Morning Light", update.jdl.getText().toString());
-        assertEquals(before + "\n\n", editor.getText().toString());
+        assertEquals(before, editor.getText().toString());
         assertFalse(update.btnsave.isEnabled());
 
         editor.setText("New words for the morning");
