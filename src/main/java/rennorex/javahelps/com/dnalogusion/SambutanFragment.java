@@ -32,7 +32,7 @@ public class SambutanFragment extends Fragment {
         // here.
         View view = getView();
 
-        WebView webView=(WebView)view.findViewById(R.id.webstr);
+        WebView webView=view.findViewById(R.id.webstr);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.loadUrl("file:///android_asset/sambutan.html");

@@ -43,8 +43,8 @@ public class SongFragment extends Fragment {
 
         View view = getView();
 
-        ListView lv = (ListView)view.findViewById(R.id.lv_find);
-        final EditText txt = (EditText)view.findViewById(R.id.txtfind);
+        ListView lv = view.findViewById(R.id.lv_find);
+        final EditText txt = view.findViewById(R.id.txtfind);
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext(),null);
         databaseAccess.open();
         List<String> songs = databaseAccess.getSongs();
@@ -65,7 +65,7 @@ public class SongFragment extends Fragment {
                 List<String> dbSong = new ArrayList<>();
                 ArrayAdapter dbarrayAdapter;
                 View view = getView();
-                ListView lv = (ListView) view.findViewById(R.id.lv_find);
+                ListView lv = view.findViewById(R.id.lv_find);
                 // search text is passed as a bound argument, not spliced into the SQL
                 String pattern = "%" + s + "%";
                 // Matches number, title or lyric. nomor LIKE compares its text form, so "1" also
@@ -98,7 +98,7 @@ public class SongFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 View vw = getView();
-                ListView lv = (ListView)vw.findViewById(R.id.lv_find);
+                ListView lv = vw.findViewById(R.id.lv_find);
                 String s = lv.getItemAtPosition(i).toString();
                 Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(getContext(), LyricActivity.class);

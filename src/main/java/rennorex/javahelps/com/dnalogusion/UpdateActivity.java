@@ -37,12 +37,12 @@ public class UpdateActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_update);
-        jdl = (TextView) findViewById(R.id.vtitle);
+        jdl = findViewById(R.id.vtitle);
         // lrk and elirik are the same view, R.id.edit_lyric. The save reads its text through lrk.
-        lrk = (TextView) findViewById(R.id.edit_lyric);
-        btn_bk = (Button) findViewById(R.id.btn_back);
-        btnsave = (Button) findViewById(R.id.btn_save);
-        elirik  = (EditText) findViewById(R.id.edit_lyric);
+        lrk = findViewById(R.id.edit_lyric);
+        btn_bk = findViewById(R.id.btn_back);
+        btnsave = findViewById(R.id.btn_save);
+        elirik  = findViewById(R.id.edit_lyric);
         dbhelper = new DatabaseOpenHelper(this);
         Intent intent = getIntent();
         Bundle b = intent.getExtras();
