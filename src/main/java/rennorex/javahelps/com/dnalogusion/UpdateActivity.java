@@ -25,7 +25,6 @@ public class UpdateActivity extends AppCompatActivity {
     Button btn_bk,btnsave;
     TextView jdl;
     EditText elirik;
-    TextView lrk;
     DatabaseOpenHelper dbhelper;
     private SQLiteDatabase dbx;
     String get_jdl,get_lrk,get_sno,ul;
@@ -38,8 +37,6 @@ public class UpdateActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_update);
         jdl = findViewById(R.id.vtitle);
-        // lrk and elirik are the same view, R.id.edit_lyric. The save reads its text through lrk.
-        lrk = findViewById(R.id.edit_lyric);
         btn_bk = findViewById(R.id.btn_back);
         btnsave = findViewById(R.id.btn_save);
         elirik  = findViewById(R.id.edit_lyric);
@@ -52,7 +49,7 @@ public class UpdateActivity extends AppCompatActivity {
         get_jdl=b.getString("parse_title");
         get_lrk=b.getString("parse_lyric");
         jdl.setText(get_sno + ". " + get_jdl);
-        lrk.setText(get_lrk);
+        elirik.setText(get_lrk);
 
         // The watcher is attached after the initial text is set, so loading the lyric does not
         // enable save. Only edits do.
@@ -90,7 +87,7 @@ public class UpdateActivity extends AppCompatActivity {
                                       // LyricActivity hands over the lyric without the two
                                       // trailing newlines it adds for display, so the editor
                                       // text is saved as it stands.
-                                      ul=lrk.getText().toString();
+                                      ul=elirik.getText().toString();
                                       dbx = dbhelper.getWritableDatabase();
                                       ContentValues values = new ContentValues();
                                       // Only the row whose nomor equals get_sno is updated. That
